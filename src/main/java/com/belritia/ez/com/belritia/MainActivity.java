@@ -72,6 +72,8 @@ public class MainActivity extends AppCompatActivity {
         blackLayout = (RelativeLayout) findViewById(R.id.blackLayout);
         whiteLayout = (RelativeLayout) findViewById(R.id.whiteLayout);
         taptostartLayout = (LinearLayout) findViewById(R.id.taptostartLayout);
+        // The sound setting travels in this extra and defaults to on, as on the other screens.
+        soundBoolean = getIntent().getBooleanExtra("sound", true);
 
         WindowManager wm = (WindowManager) getWindowManager();
         Display disp = wm.getDefaultDisplay();
@@ -370,9 +372,8 @@ public class MainActivity extends AppCompatActivity {
                 }
                 whiteBall.setX(whiteBallX);
 
-                // This is the only place the field soundBoolean is assigned. It is the value
-                // gameOver and onAdClosed pass to Result, and it stays false until a held frame
-                // has reached this line.
+                // The field soundBoolean, set from the same extra in onCreate, is the value
+                // gameOver and onAdClosed pass to Result.
                 this.soundBoolean = getIntent().getBooleanExtra("sound", true);
                 if (this.soundBoolean) {
                     tapsound.start();
