@@ -218,6 +218,13 @@ public class HomeScreen extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // The player is released only here, as onPause and onResume still use it.
+        homescreenSound.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back opens the launcher instead of closing this activity, so it stays in its task and
         // onPause silences the music.

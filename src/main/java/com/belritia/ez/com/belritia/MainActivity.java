@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity {
             , blackTriangle2, whiteTriangle2, txtTapToStart;
     private float eventX, blackBallX, whiteBallX, blackBallY, whiteBallY, whiteTriangleX, blackTriangleX
             , whiteTriangleY, blackTriangleY, blackTriangle2X, blackTriangle2Y, whiteTriangle2X,  whiteTriangle2Y;
-    private boolean blackBallPlace, whiteBallPlace, action_now, soundBoolean;
+    private boolean blackBallPlace, whiteBallPlace, action_now, soundBoolean, gameEnded;
     private TextView txtScore, txtLevelText;
     /**
      * The Handler is created with the activity on the main thread. The frame loop and all view
@@ -150,7 +150,8 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        // Leaving the activity for any reason ends the round and goes to the result flow.
+        // Leaving the activity for any reason ends the round and goes to the result flow, unless
+        // the round has already ended.
         gameOver();
         super.onPause();
     }
@@ -158,6 +159,15 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        tapsound.release();
+        squaresound.release();
+        squaresound2.release();
+        explosion.release();
+        super.onDestroy();
     }
 
     /**
@@ -252,14 +262,17 @@ public class MainActivity extends AppCompatActivity {
 
             // Every frame starts a new one-second timer, so the second pair of triangles moves by
             // steps scheduled about one second earlier rather than in step with the first pair.
-            // These timers are separate from h, so clearing h in gameOver does not cancel timers
-            // already started.
+            // These timers are separate from h, so clearing h in gameOver does not cancel them;
+            // a timer that finishes while paused or after game over does nothing.
             new CountDownTimer(1000, 1000) {
                 public void onTick(long millisUntilFinished) {
 
                 }
 
                 public void onFinish() {
+                    if (!action_now || gameEnded) {
+                        return;
+                    }
 
                     float blackTriangle2Speed = convertDpToPx(6);
                     blackTriangle2Y = blackTriangle2Y + blackTriangle2Speed;
@@ -775,6 +788,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void gameOver() {
+        // A round ends once: a second collision in the same frame, a pending timer or the
+        // onPause that the next screen causes must not open Result again.
+        if (gameEnded) {
+            return;
+        }
+        gameEnded = true;
         // Clearing h removes the pending frame runnable, which stops all movement and score-text
         // updates. action_now is left as it is.
         h.removeCallbacksAndMessages(null);

@@ -3,6 +3,7 @@ package com.belritia.ez.com.belritia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -67,7 +69,8 @@ public class HomeScreenTest {
 
     @Test
     public void playStartsTheGameWithTheSoundSettingAndLeavesHome() {
-        HomeScreen home = openHome(true).get();
+        ActivityController<HomeScreen> controller = openHome(true);
+        HomeScreen home = controller.get();
         home.findViewById(R.id.soundbutton).performClick();
 
         home.findViewById(R.id.playbutton).performClick();
@@ -75,8 +78,11 @@ public class HomeScreenTest {
         Intent game = GameHost.nextStarted();
         assertEquals(MainActivity.class.getName(), game.getComponent().getClassName());
         assertFalse(game.getBooleanExtra("sound", true));
-        assertFalse(GameHost.player(home, "homescreenSound").isPlaying());
+        MediaPlayer music = GameHost.player(home, "homescreenSound");
+        assertFalse(music.isPlaying());
         assertTrue(home.isFinishing());
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
     }
 
     @Test

@@ -13,11 +13,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -131,10 +134,13 @@ public class MainActivityTest {
 
         view(R.id.pauseButton).performClick();
         float square = view(R.id.blackTriangle).getY();
+        float square2 = view(R.id.blackTriangle2).getY();
         float ball = view(R.id.blackBall).getX();
-        GameHost.run(10);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        GameHost.run(30);
         assertEquals(View.VISIBLE, view(R.id.txtTapToStart).getVisibility());
         assertEquals(square, view(R.id.blackTriangle).getY(), 0);
+        assertEquals(square2, view(R.id.blackTriangle2).getY(), 0);
         assertEquals(ball, view(R.id.blackBall).getX(), 0);
 
         tap();
@@ -158,9 +164,14 @@ public class MainActivityTest {
         assertEquals(300, square.getLayoutParams().width);
         assertRunning(square);
         assertTrue(GameHost.player(game, "explosion").isPlaying());
+        assertNull(GameHost.nextStarted());
         float stopped = square.getY();
+        float stopped2 = view(R.id.blackTriangle2).getY();
         GameHost.run(20);
         assertEquals(stopped, square.getY(), 0);
+        assertEquals(stopped2, view(R.id.blackTriangle2).getY(), 0);
+        controller.pause();
+        assertNull(GameHost.nextStarted());
     }
 
     @Test
