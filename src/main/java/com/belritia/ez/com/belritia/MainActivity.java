@@ -58,25 +58,24 @@ public class MainActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
-        whiteBall = (ImageView) findViewById(R.id.whiteBall);
-        blackBall = (ImageView) findViewById(R.id.blackBall);
-        whiteTriangle = (ImageView) findViewById(R.id.whiteTriangle);
-        blackTriangle = (ImageView) findViewById(R.id.blackTriangle);
-        whiteTriangle2 = (ImageView) findViewById(R.id.whiteTriangle2);
-        blackTriangle2 = (ImageView) findViewById(R.id.blackTriangle2);
-        txtScore = (TextView) findViewById(R.id.txtScore);
-        txtLevelText = (TextView) findViewById(R.id.showLevelText);
-        txtTapToStart = (ImageView) findViewById(R.id.txtTapToStart);
-        pauseButton = (Button) findViewById(R.id.pauseButton);
+        whiteBall = findViewById(R.id.whiteBall);
+        blackBall = findViewById(R.id.blackBall);
+        whiteTriangle = findViewById(R.id.whiteTriangle);
+        blackTriangle = findViewById(R.id.blackTriangle);
+        whiteTriangle2 = findViewById(R.id.whiteTriangle2);
+        blackTriangle2 = findViewById(R.id.blackTriangle2);
+        txtScore = findViewById(R.id.txtScore);
+        txtLevelText = findViewById(R.id.showLevelText);
+        txtTapToStart = findViewById(R.id.txtTapToStart);
+        pauseButton = findViewById(R.id.pauseButton);
 
-        blackLayout = (RelativeLayout) findViewById(R.id.blackLayout);
-        whiteLayout = (RelativeLayout) findViewById(R.id.whiteLayout);
-        taptostartLayout = (LinearLayout) findViewById(R.id.taptostartLayout);
+        blackLayout = findViewById(R.id.blackLayout);
+        whiteLayout = findViewById(R.id.whiteLayout);
+        taptostartLayout = findViewById(R.id.taptostartLayout);
         // The sound setting travels in this extra and defaults to on, as on the other screens.
         soundBoolean = getIntent().getBooleanExtra("sound", true);
 
-        WindowManager wm = (WindowManager) getWindowManager();
-        Display disp = wm.getDefaultDisplay();
+        Display disp = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         disp.getSize(size);
 
@@ -461,32 +460,32 @@ public class MainActivity extends AppCompatActivity {
             blackLayout.setBackgroundColor(Color.parseColor("#00d0ff"));
             whiteLayout.setBackgroundColor(Color.parseColor("#00d0ff"));
 
-            blackTriangleY = blackTriangleY + convertDpToPx((float) 1.5);
+            blackTriangleY = blackTriangleY + convertDpToPx(1.5f);
             blackTriangle.setY(blackTriangleY);
 
-            blackTriangle2Y = blackTriangle2Y + convertDpToPx((float) 1.5);
+            blackTriangle2Y = blackTriangle2Y + convertDpToPx(1.5f);
             blackTriangle2.setY(blackTriangle2Y);
 
-            whiteTriangleY = whiteTriangleY + convertDpToPx((float) 1.5);
+            whiteTriangleY = whiteTriangleY + convertDpToPx(1.5f);
             whiteTriangle.setY(whiteTriangleY);
 
-            whiteTriangle2Y = whiteTriangle2Y + convertDpToPx((float) 1.5);
+            whiteTriangle2Y = whiteTriangle2Y + convertDpToPx(1.5f);
             whiteTriangle2.setY(whiteTriangle2Y);
         }
         else if (score >= 60) {
             blackLayout.setBackgroundResource(R.drawable.leftbackground);
             whiteLayout.setBackgroundResource(R.drawable.rightbackground);
 
-            blackTriangleY = blackTriangleY + convertDpToPx((float) 1.5);
+            blackTriangleY = blackTriangleY + convertDpToPx(1.5f);
             blackTriangle.setY(blackTriangleY);
 
-            blackTriangle2Y = blackTriangle2Y + convertDpToPx((float) 1.5);
+            blackTriangle2Y = blackTriangle2Y + convertDpToPx(1.5f);
             blackTriangle2.setY(blackTriangle2Y);
 
-            whiteTriangleY = whiteTriangleY + convertDpToPx((float) 1.5);
+            whiteTriangleY = whiteTriangleY + convertDpToPx(1.5f);
             whiteTriangle.setY(whiteTriangleY);
 
-            whiteTriangle2Y = whiteTriangle2Y + convertDpToPx((float) 1.5);
+            whiteTriangle2Y = whiteTriangle2Y + convertDpToPx(1.5f);
             whiteTriangle2.setY(whiteTriangle2Y);
         }
 

@@ -112,7 +112,7 @@ public class Result extends AppCompatActivity {
                 dialog.setContentView(R.layout.infodialog);
 
                 //EZ logo section in infodialog
-                ImageView imgAppLogo = (ImageView)dialog.findViewById(R.id.infoEzLogo);
+                ImageView imgAppLogo = dialog.findViewById(R.id.infoEzLogo);
                 imgAppLogo.setImageResource(R.drawable.ezlogo);
                 dialog.setTitle("INFO!");
                 imgAppLogo.setOnClickListener(new View.OnClickListener() {
@@ -126,7 +126,7 @@ public class Result extends AppCompatActivity {
                 });
 
                 //FQ logo section in infodialog
-                ImageView imgApp2Logo = (ImageView)dialog.findViewById(R.id.infoFqLogo);
+                ImageView imgApp2Logo = dialog.findViewById(R.id.infoFqLogo);
                 imgApp2Logo.setImageResource(R.drawable.fqlogo);
                 imgApp2Logo.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -140,23 +140,23 @@ public class Result extends AppCompatActivity {
 
 
                 //Info Text section in infodialog
-                TextView infoTxt = (TextView)dialog.findViewById(R.id.infoTxt);
+                TextView infoTxt = dialog.findViewById(R.id.infoTxt);
                 infoTxt.setText("To play the game just Tap or Tap&Hold the screen" +
                         " to move the balls sideways and do not touch the blue squares. " +
                         "\nAbout developers: This game was developed by EZ - (Android Developer/Designer)" +
                         " and FÇ - (Designer/Android Developer). The game music copyright's to BenSound.");
 
-                TextView rightsText = (TextView)dialog.findViewById(R.id.copyrightTextView);
+                TextView rightsText = dialog.findViewById(R.id.copyrightTextView);
                 rightsText.setText("©EZ|FÇ All rights reserved | Double Ball 2018");
-                TextView emailContactEz = (TextView)dialog.findViewById(R.id.ezContact);
+                TextView emailContactEz = dialog.findViewById(R.id.ezContact);
                 emailContactEz.setText("©EZ Contact Email: contact@developer-one.example");
-                TextView emailContactFq = (TextView)dialog.findViewById(R.id.fqContact);
+                TextView emailContactFq = dialog.findViewById(R.id.fqContact);
                 emailContactFq.setText("©FÇ Contact Email: contact@developer-two.example");
 
 
                 dialog.show();
 
-                final Button declineButton = (Button) dialog.findViewById(R.id.infoOkButton);
+                final Button declineButton = dialog.findViewById(R.id.infoOkButton);
                 // if decline button is clicked, close the custom dialog
                 declineButton.setText("OK");
                 declineButton.setOnClickListener(new View.OnClickListener() {
@@ -169,8 +169,8 @@ public class Result extends AppCompatActivity {
             }
         });
 
-        final TextView scoreLabel = (TextView)findViewById(R.id.scoreLabel);
-        final TextView highscoreLabel = (TextView)findViewById(R.id.highscoreLabel);
+        final TextView scoreLabel = findViewById(R.id.scoreLabel);
+        final TextView highscoreLabel = findViewById(R.id.highscoreLabel);
 
         // A missing score counts as 0.
         int score = getIntent().getIntExtra("SCORE",0);
