@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public static float convertDpToPx(float dp){
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
-        float px = dp * (displayMetrics.densityDpi / 160f);
+        float px = dp * (displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
         return Math.round(px);
     }
 
