@@ -165,10 +165,10 @@ public class HomeScreen extends AppCompatActivity {
 
                 dialog.show();
 
-                    final Button declineButton = dialog.findViewById(R.id.infoOkButton);
-                    // if decline button is clicked, close the custom dialog
-                    declineButton.setText("OK");
-                    declineButton.setOnClickListener(new View.OnClickListener() {
+                    final Button okButton = dialog.findViewById(R.id.infoOkButton);
+                    // if OK button is clicked, close the custom dialog
+                    okButton.setText("OK");
+                    okButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Close dialog
